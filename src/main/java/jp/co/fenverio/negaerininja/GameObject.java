@@ -896,6 +896,8 @@ public class GameObject {
     //ただここから先は先読みのリバーシの実装ロジック
 	
 	public void CPUPointcheck(int[][] data2,int prex,int prey,int x,int y,int sideb,int cpuLevel) {
+        // CPUOffencePieces() reads the level from the field.
+        this.cpuLevel = cpuLevel;
         // aheadside is the opponent of sideb and is the side that CPUAhead() and aheadcpupoint()
         // use for the look-ahead reply.
         switch (sideb) {
@@ -1376,8 +1378,7 @@ public class GameObject {
  					opoint += getpoint(i,j,side,bkdata);
 				}
  				
-			    // cpuLevel is the field, not a parameter, so this block depends on an earlier
-			    // assignment to it outside this method.
+			    // cpuLevel is the field, which CPUPointcheck() sets before calling this method.
 			    if ( cpuLevel == 4 && 
  					bkdata[i][j] == genin ) {
  					int[] dt = {-2,-1,1,2};
