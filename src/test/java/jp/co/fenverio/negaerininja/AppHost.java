@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -41,14 +42,19 @@ class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Lets a Timer thread's post reach the main looper after ms of real time. */
-	static void waitTimer(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
+	/** Runs the main looper while GameView's Timer thread works, until done holds (5 s at most). */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			idle(10);
 		}
-		idle(10);
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
 	}
 
 	static void frames(android.app.Activity a, int count) {

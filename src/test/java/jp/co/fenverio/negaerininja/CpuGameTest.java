@@ -118,8 +118,7 @@ public class CpuGameTest {
 		AppHost.move(g, 1, 4, 1, 3);
 		assertEquals("1", v.breakGameSide());
 		assertEquals('3', v.breakGameBoard().charAt(1 * 5 + 3));
-		AppHost.waitTimer(1300);
-		assertEquals("2", v.breakGameSide());
+		AppHost.waitFor(() -> v.breakGameSide().equals("2"));
 	}
 
 	@Test
@@ -155,8 +154,7 @@ public class CpuGameTest {
 		OrgGame g = host.openGame();
 		AppHost.move(g, 2, 1, 2, 0);
 		AppHost.frames(g, 20);
-		AppHost.waitTimer(800);
-		assertEquals(1, sp.getInt("winMatch1", 0));
+		AppHost.waitFor(() -> sp.getInt("winMatch1", 0) == 1);
 		assertEquals(1, sp.getInt("secondAtckWin", 0));
 		assertTrue(sp.getBoolean("pieceKageFlg", false));
 		assertTrue(sp.getBoolean("graphicTukuyoFlg", false));

@@ -32,8 +32,7 @@ public class SaveResumeTest {
 		GameView v = g.findViewById(R.id.GameView01);
 		String start = v.breakGameBoard();
 		AppHost.move(g, 0, 4, 0, 3);
-		AppHost.waitTimer(1300);
-		AppHost.frames(g, 2);
+		AppHost.waitFor(() -> v.breakGameSide().equals("2"));
 		String saved = v.breakGameBoard();
 		AppHost.menuItem(g, 0).click();
 		assertTrue(g.isFinishing());
@@ -57,8 +56,7 @@ public class SaveResumeTest {
 		g2.findViewById(R.id.btnundo2).performClick();
 		assertEquals(start, v2.breakGameBoard());
 		AppHost.move(g2, 0, 4, 0, 3);
-		AppHost.waitTimer(1300);
-		assertEquals("2", v2.breakGameSide());
+		AppHost.waitFor(() -> v2.breakGameSide().equals("2"));
 	}
 
 	@Test
