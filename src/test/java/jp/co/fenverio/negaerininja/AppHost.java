@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 class AppHost {
 	ActivityController<StartUI> ui;
@@ -57,13 +58,18 @@ class AppHost {
 		}
 	}
 
-	static void frames(android.app.Activity a, int count) {
+	/** Draws the window count times, as the display would, and returns the last picture. */
+	static Bitmap frames(android.app.Activity a, int count) {
 		View root = a.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < count; i++) {
+			// The frame time that view animations read, which the display's ViewRootImpl stamps.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime",
+					SystemClock.uptimeMillis());
 			root.draw(new Canvas(bitmap));
 			idle(20);
 		}
+		return bitmap;
 	}
 
 	/** Taps a menu button and lets its press animation end. */
