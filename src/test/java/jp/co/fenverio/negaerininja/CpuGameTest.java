@@ -13,11 +13,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,23 +29,13 @@ public class CpuGameTest {
 	AppHost host = new AppHost();
 	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void titleAnimatesPlaysMusicAndShowsInfo() {
 		StartUI ui = host.launch();
 		for (int id : new int[] {R.id.cloud, R.id.nin, R.id.ja, R.id.shinobi, R.id.title2}) {
 			assertEquals(1, shadowOf((View) ui.findViewById(id)).getAnimations().size());
 		}
-		assertTrue(((MediaPlayer) field(ui, "mp")).isPlaying());
+		assertTrue(((MediaPlayer) ReflectionHelpers.getField(ui, "mp")).isPlaying());
 		AppHost.menuItem(ui, 0).click();
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(ui.getString(R.string.app_name), shadowOf(info).getTitle().toString());
@@ -55,7 +45,7 @@ public class CpuGameTest {
 	@Test
 	public void titleStaysSilentWhenBgmIsOff() {
 		sp.edit().putInt("bgm", 0).commit();
-		assertFalse(((MediaPlayer) field(host.launch(), "mp")).isPlaying());
+		assertFalse(((MediaPlayer) ReflectionHelpers.getField(host.launch(), "mp")).isPlaying());
 	}
 
 	@Test
@@ -66,7 +56,7 @@ public class CpuGameTest {
 		assertEquals(0, sp.getInt("bgm", 1));
 		assertEquals(0, sp.getInt("se", 1));
 		assertEquals(ui.getString(R.string.silentMode), ShadowToast.getTextOfLatestToast());
-		assertFalse(((MediaPlayer) field(ui, "mp")).isPlaying());
+		assertFalse(((MediaPlayer) ReflectionHelpers.getField(ui, "mp")).isPlaying());
 	}
 
 	@Test
@@ -78,7 +68,7 @@ public class CpuGameTest {
 		assertEquals("やさしい：3勝1敗", easy.getText().toString());
 		assertTrue(((RadioButton) ui.findViewById(R.id.vscpuFirstSecondRadio1)).isChecked());
 		assertTrue(((RadioButton) ui.findViewById(R.id.vscpuCpulevelRadio3)).isChecked());
-		assertNotNull(field(ui, "adView"));
+		assertNotNull(ReflectionHelpers.getField(ui, "adView"));
 	}
 
 	@Test
@@ -87,11 +77,11 @@ public class CpuGameTest {
 		StartUI ui = host.launch();
 		host.click(R.id.button1);
 		jp.co.nobot.libAdMaker.libAdMaker ad = ui.findViewById(R.id.admakerview);
-		assertSame(ad, field(ui, "AdMaker"));
+		assertSame(ad, ReflectionHelpers.getField(ui, "AdMaker"));
 		assertEquals("YOUR_SITE_ID", ad.siteId);
 		ui.findViewById(R.id.vscpuStart).performClick();
 		OrgGame g = host.openGame();
-		assertSame(g.findViewById(R.id.admakerview), field(g, "AdMaker"));
+		assertSame(g.findViewById(R.id.admakerview), ReflectionHelpers.getField(g, "AdMaker"));
 		host.game.pause().stop().destroy();
 	}
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +28,7 @@ public class GuideAndOptionsTest {
 	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
 	private static int[][] board(StartUI ui) {
-		return (int[][]) CpuGameTest.field(ui.findViewById(R.id.PlayGuideView01), "data");
+		return (int[][]) ReflectionHelpers.getField(ui.findViewById(R.id.PlayGuideView01), "data");
 	}
 
 	@Test
@@ -76,7 +77,7 @@ public class GuideAndOptionsTest {
 		assertEquals(R.id.backlightoff, ((RadioGroup) ui.findViewById(R.id.baxklightradio)).getCheckedRadioButtonId());
 		assertEquals(R.id.bgmon, ((RadioGroup) ui.findViewById(R.id.bgmragio)).getCheckedRadioButtonId());
 		assertEquals(R.id.seon, ((RadioGroup) ui.findViewById(R.id.seradio)).getCheckedRadioButtonId());
-		MediaPlayer mp = (MediaPlayer) CpuGameTest.field(ui, "mp");
+		MediaPlayer mp = (MediaPlayer) ReflectionHelpers.getField(ui, "mp");
 		ui.findViewById(R.id.bgmoff).performClick();
 		assertFalse(mp.isPlaying());
 		ui.findViewById(R.id.animeoff).performClick();
@@ -87,7 +88,7 @@ public class GuideAndOptionsTest {
 		assertEquals(1, sp.getInt("backlight", 0));
 		assertEquals(0, sp.getInt("bgm", 1));
 		assertEquals(0, sp.getInt("se", 1));
-		SoundPool pool = (SoundPool) CpuGameTest.field(ui, "sPool");
+		SoundPool pool = (SoundPool) ReflectionHelpers.getField(ui, "sPool");
 		shadowOf(pool).clearPlayed();
 		host.click(R.id.button4);
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.shuri));
@@ -132,8 +133,8 @@ public class GuideAndOptionsTest {
 		host.click(R.id.button2);
 		OrgGame g = host.openGame();
 		GameView v = g.findViewById(R.id.GameView01);
-		assertEquals(R.drawable.back_tukuyo, shadowOf((Drawable) CpuGameTest.field(v, "back")).getCreatedFromResId());
-		assertEquals(R.drawable.black_fig, shadowOf((Drawable) CpuGameTest.field(v, "black")).getCreatedFromResId());
+		assertEquals(R.drawable.back_tukuyo, shadowOf((Drawable) ReflectionHelpers.getField(v, "back")).getCreatedFromResId());
+		assertEquals(R.drawable.black_fig, shadowOf((Drawable) ReflectionHelpers.getField(v, "black")).getCreatedFromResId());
 		g.findViewById(R.id.btngive1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.idle(10);

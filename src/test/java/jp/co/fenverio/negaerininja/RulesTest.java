@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the jobs rest on: GameObject's moves, turning over and judging, GameBoard's CPU, endgame. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +106,7 @@ public class RulesTest {
 	public void saveStringsRestoreTheGameAndItsUndo() {
 		GameBoard b = board(1);
 		b.start();
-		GameObject o = (GameObject) CpuGameTest.field(b, "object");
+		GameObject o = (GameObject) ReflectionHelpers.getField(b, "object");
 		move(o, 0, 0, 0, 2, 1);
 		move(o, 1, 4, 1, 2, 2);
 		String board = b.breakGameBoardInfo();
@@ -149,7 +150,7 @@ public class RulesTest {
 		for (int level = 1; level <= 5; level++) {
 			for (int game = 0; game < 6; game++) {
 				GameBoard b = board(level);
-				GameObject o = (GameObject) CpuGameTest.field(b, "object");
+				GameObject o = (GameObject) ReflectionHelpers.getField(b, "object");
 				b.start();
 				b.side = game % 2 == 0 ? 1 : 2;
 				for (int ply = 0; ply < 40 && b.result == null; ply++) {

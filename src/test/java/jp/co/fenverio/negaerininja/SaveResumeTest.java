@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -75,7 +76,7 @@ public class SaveResumeTest {
 		assertNotEquals(0, g.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		AppHost.menuItem(g, 2).click();
 		assertEquals(0, g.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		MediaPlayer mp = (MediaPlayer) CpuGameTest.field(g, "mp");
+		MediaPlayer mp = (MediaPlayer) ReflectionHelpers.getField(g, "mp");
 		assertTrue(mp.isPlaying());
 		AppHost.menuItem(g, 3).click();
 		assertFalse(mp.isPlaying());
