@@ -1356,8 +1356,7 @@ public class GameObject {
 		}		
         judepoint = judgement(side,bkdata);
         
-        // aheaddata is set to all zeros before this is used, so the != 1 condition currently
-        // always holds.
+        // aheaddata marks the pieces that the opponent's next move could turn over (aheadreverse).
         if (judepoint == true && aheaddata[prex][prey] != 1) {
         	opoint += 1500;
         }
@@ -1673,7 +1672,28 @@ public class GameObject {
 		return enemycheckpoint;
 	
 	}
+	/**
+	 * Marks in aheaddata the pieces of genin and jyounin that an enemy piece (genin_e or
+	 * jyounin_e) moving into the empty square (i, j) of bkdata would turn over.
+	 */
 	public void aheadreverse(int i,int j) {
+		for (int dx : dt) {
+			for (int dy : dt) {
+				int xn = i + dx;
+				int yn = j + dy;
+				while (xn >= 0 && xn <= 4 && yn >= 0 && yn <= 4
+						&& (bkdata[xn][yn] == genin || bkdata[xn][yn] == jyounin)) {
+					xn += dx;
+					yn += dy;
+				}
+				if ((xn != i + dx || yn != j + dy) && xn >= 0 && xn <= 4 && yn >= 0 && yn <= 4
+						&& (bkdata[xn][yn] == genin_e || bkdata[xn][yn] == jyounin_e)) {
+					for (int xm = i + dx, ym = j + dy; xm != xn || ym != yn; xm += dx, ym += dy) {
+						aheaddata[xm][ym] = 1;
+					}
+				}
+			}
+		}
 	}
     /**
      * This copies a full ROW x COL array into a new one, so changes to the result never reach

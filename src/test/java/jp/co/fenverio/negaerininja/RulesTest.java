@@ -103,6 +103,15 @@ public class RulesTest {
 	}
 
 	@Test
+	public void lookAheadMarksPiecesTheOpponentCanTurn() {
+		// Black's pawn steps from [1][1] to [1][2]; red's pawn at [0][1] can take [1][1] and turn it.
+		GameObject o = at("03000 01030 20004 00000 00000");
+		o.CPUPointcheck(o.data, 1, 2, 1, 1, 1, 3);
+		assertEquals(1, o.aheaddata[1][2]);
+		assertEquals(0, o.aheaddata[2][0]);
+	}
+
+	@Test
 	public void saveStringsRestoreTheGameAndItsUndo() {
 		GameBoard b = board(1);
 		b.start();
