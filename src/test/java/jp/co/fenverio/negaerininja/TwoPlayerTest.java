@@ -34,6 +34,10 @@ public class TwoPlayerTest {
 		assertEquals("1", v.breakGameSide());
 		AppHost.tap(g, 1, 4);
 		assertEquals(g.getString(R.string.pleaseMyPieceSelect), ShadowToast.getTextOfLatestToast());
+		// Unmarked squares take no move: three squares for a pawn, two for the king.
+		AppHost.move(g, 0, 0, 0, 3);
+		AppHost.move(g, 2, 0, 2, 2);
+		assertEquals("1000310003200041000310003", v.breakGameBoard());
 		AppHost.move(g, 0, 0, 0, 2);
 		AppHost.move(g, 1, 4, 1, 2);
 		AppHost.move(g, 4, 0, 4, 2);
