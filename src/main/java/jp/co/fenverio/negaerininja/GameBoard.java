@@ -632,8 +632,8 @@ public class GameBoard {
                 // whatever the side.
                 if ((side==1 && object.data[i][j]==1) || object.data[i][j]==2) {
                     if (object.data[i][j]==1) {
-                        // count stays 0 when no piece can be moved, and vscpuPieceSet then only
-                        // judges.
+                        // count is set back to 0 below when no piece can be moved, and
+                        // vscpuPieceSet then only judges.
                         count++;
                         vscpupoint(i-2,j,i,j);
                         vscpupoint(i-1,j,i,j);
@@ -659,6 +659,8 @@ public class GameBoard {
                 }
             }
         }
+        // firstpoint still set means that no move was scored.
+        if (firstpoint) {count = 0;}
 
         // From level 4 the move is drawn from the top three at random. If all three are within
         // 1000 the odds are 5/9, 3/9 and 1/9; if only the top two are close, 7/9 and 2/9; if the
@@ -833,8 +835,9 @@ public class GameBoard {
                     max1x0 = x0;max1y0 = y0;max1x1 = x1;max1y1 = y1;
                     point100over=object.point100over;
                     firstpoint = false;
-                } else if (point > maxpoint){
-                    // Up to level 3 only the single best is kept.
+                } else if (point > maxpoint || cpuLevel > 3){
+                    // Up to level 3 only the single best is kept; from level 4 every move is
+                    // ranked against the top three.
                     if(cpuLevel<=3){
                         maxpoint = point;
                         cpux0 = x0;

@@ -1004,7 +1004,8 @@ public class GameObject {
       bkreversePieces2(bkdata2,xb1,yb1,xb0,yb0,aheadside);      
 
 
-	  int pointb = CPUreversePieces(bkdata2,xb1,yb1,xb0,yb0,aheadside,3);
+	  // The reply's turn-over is scored on the board before the reply, as vscpupoint() does.
+	  int pointb = CPUreversePieces(bkdata,xb1,yb1,xb0,yb0,aheadside,3);
       int dpointb = CPUDiffensePieces(bkdata2,xb1,yb1,xb0,yb0,aheadside,3);
       int opointb = CPUOffencePieces(bkdata2,xb1,yb1,xb0,yb0,aheadside);
 	
@@ -1144,9 +1145,8 @@ public class GameObject {
 
 						}
 					}
-					// For side 1 the scan keeps going and adds points for each further enemy in
-					// the run. For side 2, only the first enemy adds points and the scan stops
-					// there, with f already true.
+					// For either side each further enemy in the run adds points, and the scan goes
+					// on to the end of the run.
 					if (side != 2) {
 						continue;
 					}
@@ -1157,8 +1157,6 @@ public class GameObject {
 		 		    if (f && data2[xn][yn] == 2) {
 	  					point += 5000;
 		            }
-					break;
-
 				}
 				// Only a run that ends in a friendly piece keeps f true, so points from runs
 				// ending at an empty square or the edge are thrown away below.
@@ -1231,10 +1229,10 @@ public class GameObject {
   									continue;
   								}
   								//キルチェック(一個目のコマと相手が団結するかの流れで)
- 								int o = xn * 2 - i;
- 								int p = yn * 2 - j;
- 								int xg = xn - i;
- 								int yg = yn - j;
+ 								int o = xn + dx;
+ 								int p = yn + dy;
+ 								int xg = dx;
+ 								int yg = dy;
  								enemy_x = 0;
  								enemy_y = 0;
  								boolean king = false;
@@ -1360,9 +1358,9 @@ public class GameObject {
         if (judepoint == true && aheaddata[prex][prey] != 1) {
         	opoint += 1500;
         }
-        // A bonus applies when this side's general (jyounin) has moved onto [2][4], the square
-        // where black's general wins.
-        if (bkdata[prex][prey] == jyounin && prex == 2 && prey == 4) {
+        // A bonus applies when this side's general (jyounin) has moved onto the other general's
+        // start square, [2][4] for black and [2][0] for red, where it wins.
+        if (bkdata[prex][prey] == jyounin && prex == 2 && prey == (sideb == 1 ? 4 : 0)) {
         	opoint += 5000;
         }
         // These are fixed small bonuses for the corner target squares [0][0] and [4][0].
@@ -1374,7 +1372,7 @@ public class GameObject {
  			for (int j = 0; j < COL; j++) {
                 //一般的ポイント処理
  				if (bkdata[i][j] == 0) {
- 					opoint += getpoint(i,j,side,bkdata);
+ 					opoint = getpoint(i,j,side,bkdata) + opoint;
 				}
  				
 			    // cpuLevel is the field, which CPUPointcheck() sets before calling this method.
@@ -1502,7 +1500,8 @@ public class GameObject {
         	break;
         }
         // The returned total is kept in the getpoint field. The opoint += 1 below writes straight
-        // into the attack score of the running CPUOffencePieces() call instead.
+        // into the attack score of the running CPUOffencePieces() call, which adds the returned
+        // total to opoint after this call.
         this.getpoint = 0;
 	    for ( int dx : dt) {
 		  for ( int dy : dt) {
@@ -1526,10 +1525,10 @@ public class GameObject {
 			    		continue;
 			    	}
 					//キルチェック(一個目のコマと相手が団結するかの流れで)
-						int o = xn * 2 - i;
-						int p = yn * 2 - j;
-						int xg = xn - i;
-						int yg = yn - j;
+						int o = xn + dx;
+						int p = yn + dy;
+						int xg = dx;
+						int yg = dy;
 						opoint += 1;
 						enemy_x = 0;
 						enemy_y = 0;

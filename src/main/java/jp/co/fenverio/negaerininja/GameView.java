@@ -368,6 +368,8 @@ public class GameView extends View{
 
 		    showMsg(orggame.getString(R.string.restart));
 			board.reStart(sideInfo,boardInfo,memoryInfo);
+			// A CPU game saved while the CPU's reply was pending resumes with that reply.
+			if(orggame.humanOrCPU.equals("CPU") && board.side==1){board.vscpu();}
 
 		}
 		
@@ -467,9 +469,9 @@ public class GameView extends View{
 							moveflg=1;
 							if (board.result==null) {if(board.judgezero()){showMsg(orggame.getString(R.string.kakugo));} }
 							if(orggame.humanOrCPU.equals("CPU")){
+								if(board.result == null){
 								// Blocks playback until the delayed CPU move below has run.
 								backflg=false;
-								if(board.result == null){
 								// The CPU replies 1100 ms later on the UI thread. postInvalidate
 								// restarts the redraw loop that onDraw stopped.
 								timer.schedule(new TimerTask(){

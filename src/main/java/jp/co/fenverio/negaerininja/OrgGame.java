@@ -136,7 +136,8 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 	 */
 	boolean fusumaflg = false;
 	/**
-	 * True once the end-of-game track is playing, so onResume and onRestart do not restart music.
+	 * True once the end-of-game track has replaced the play track, so onResume and onRestart do
+	 * not restart music.
 	 */
 	private boolean mpEndFlag;
 
@@ -164,8 +165,8 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 	 */
 	private int secondAtckWin;
 	/**
-	 * Unlock flags, read once in onCreate; endgame writes only the stored value and never these
-	 * fields.
+	 * Unlock flags, read once in onCreate; endgame sets each field with its stored value, so a
+	 * dialog shows once.
 	 */
 	private boolean graphicMiyabiFlg;
 	private boolean graphicJinmakuFlg;
@@ -690,13 +691,15 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 		// Clears the stored pause flag so the finished game is not treated as paused.
 		pauseFlg = false;
 		sp.edit().putBoolean("pauseFlg", pauseFlg).commit();
-		// Stops the play track; with music on it is replaced by a non-looping end track, and
-		// mpEndFlag keeps resumes from restarting play music.
+		// Stops and releases the play track and replaces it with a non-looping end track, which
+		// starts with music on or when the menu turns music on; mpEndFlag keeps resumes from
+		// restarting it.
 		mp.stop();
+		mp.release();
+		mp = MediaPlayer.create(getApplicationContext(), R.raw.gameover);
+		mpEndFlag = true;
 		if (bgmChoice == choiceON) {
-			mp = MediaPlayer.create(getApplicationContext(), R.raw.gameover);
 			mp.start();
-			mpEndFlag = true;
 		}
 		endgameback = (ImageView) findViewById(R.id.endback);
 		endgameString = (ImageView) findViewById(R.id.endstring);
@@ -766,63 +769,63 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 			cs1 = getString(R.string.getKagePiece);
 			cs2 = getString(R.string.canChoicePiece);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("pieceKageFlg", true).commit();
+			sp.edit().putBoolean("pieceKageFlg", pieceKageFlg = true).commit();
 		}
 		if (graphicTukuyoFlg == false && winTotal >= 1) {
 			cs1 = getString(R.string.getTukuyoBack);
 			cs2 = getString(R.string.canChoiceBack);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("graphicTukuyoFlg", true).commit();
+			sp.edit().putBoolean("graphicTukuyoFlg", graphicTukuyoFlg = true).commit();
 		}
 		if (pieceGoisiFlg == false && winTotal >= 15) {
 			cs1 = getString(R.string.getGoishiPiece);
 			cs2 = getString(R.string.canChoicePiece);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("pieceGoisiFlg", true).commit();
+			sp.edit().putBoolean("pieceGoisiFlg", pieceGoisiFlg = true).commit();
 		}
 		if (pieceMiyabiFlg == false && winTotal >= 20) {
 			cs1 = getString(R.string.getKaiawasePiece);
 			cs2 = getString(R.string.canChoicePiece);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("pieceMiyabiFlg", true).commit();
+			sp.edit().putBoolean("pieceMiyabiFlg", pieceMiyabiFlg = true).commit();
 		}
 		if (graphicMiyabiFlg == false && winMatch2 >= 5) {
 			cs1 = getString(R.string.getMiyabiBack);
 			cs2 = getString(R.string.canChoiceBack);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("graphicMiyabiFlg", true).commit();
+			sp.edit().putBoolean("graphicMiyabiFlg", graphicMiyabiFlg = true).commit();
 		}
 		if (pieceNinjaFlg == false && winTotal >= 25) {
 			cs1 = getString(R.string.getNinjaPiece);
 			cs2 = getString(R.string.canChoicePiece);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("pieceNinjaFlg", true).commit();
+			sp.edit().putBoolean("pieceNinjaFlg", pieceNinjaFlg = true).commit();
 		}
 		
 		if (graphicJinmakuFlg == false && winMatch3 >= 5) {
 			cs1 = getString(R.string.getJinmakuBack);
 			cs2 = getString(R.string.canChoiceBack);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("graphicJinmakuFlg", true).commit();
+			sp.edit().putBoolean("graphicJinmakuFlg", graphicJinmakuFlg = true).commit();
 		}
 		if (pieceDroidFlg == false && winTotal >= 35) {
 			cs1 = getString(R.string.getDroidPiece);
 			cs2 = getString(R.string.canChoicePiece);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("pieceDroidFlg", true).commit();
+			sp.edit().putBoolean("pieceDroidFlg", pieceDroidFlg = true).commit();
 		}
 		
 		if (graphicSmartphoneFlg == false && winMatch4 >= 5) {
 			cs1 = getString(R.string.getSmartphoneBack);
 			cs2 = getString(R.string.canChoiceBack);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("graphicSmartphoneFlg", true).commit();
+			sp.edit().putBoolean("graphicSmartphoneFlg", graphicSmartphoneFlg = true).commit();
 		}
 		if (graphicSpaceFlg == false && winMatch5 >= 5) {
 			cs1 = getString(R.string.getSpaceBack);
 			cs2 = getString(R.string.canChoiceBack);
 			GetDialog(cs1, cs2);
-			sp.edit().putBoolean("graphicSpaceFlg", true).commit();
+			sp.edit().putBoolean("graphicSpaceFlg", graphicSpaceFlg = true).commit();
 		}
 	}
 
@@ -877,6 +880,7 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 
 			view.startZero();
 			view.start();
+			mp.release();
 			mp = MediaPlayer.create(getApplicationContext(), R.raw.play);
 			mp.setLooping(true);
 			if (bgmChoice == choiceON)

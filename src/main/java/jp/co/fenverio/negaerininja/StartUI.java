@@ -444,9 +444,9 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 	  	  //topActivityが何かしらの画面ならfalseで、広告は差し替えなくていい
 	  	  //topActivityがtrueなのはこの画面で、広告の差替えが必要
 	      if(!topActivity && locale.equals("JP")){
-	    	  // The ad is started only while a sub-screen is showing and the country is "JP",
-	    	  // because only then has the libAdMaker view been bound.
-	    	  AdMaker.start();
+	    	  // The ad is stopped only while a sub-screen is showing and the country is "JP",
+	    	  // because only then has the libAdMaker view been bound. onRestart starts it again.
+	    	  AdMaker.stop();
 	      }
 
 	 }
@@ -989,6 +989,8 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 					playGuideNow = false;
 				}
 				
+				// The sub-screen's ad view goes with its layout.
+				if(locale.equals("JP")){AdMaker.destroy();}
 				//playguideまたはoptionからスタート画面に返ってきたのでもう一度バックキーを
 				//押すと終了できる
 				setContentView(R.layout.start);

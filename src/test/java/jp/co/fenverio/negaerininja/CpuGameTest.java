@@ -150,5 +150,7 @@ public class CpuGameTest {
 		assertTrue(sp.getBoolean("graphicTukuyoFlg", false));
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		assertEquals(R.drawable.win, shadowOf(((ImageView) g.findViewById(R.id.endstring)).getDrawable()).getCreatedFromResId());
+		// No CPU reply follows the winning move, so undo is not left blocked.
+		assertTrue(((GameView) g.findViewById(R.id.GameView01)).playback());
 	}
 }

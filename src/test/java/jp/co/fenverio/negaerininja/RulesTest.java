@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import org.junit.Test;
@@ -109,6 +110,69 @@ public class RulesTest {
 		o.CPUPointcheck(o.data, 1, 2, 1, 1, 1, 3);
 		assertEquals(1, o.aheaddata[1][2]);
 		assertEquals(0, o.aheaddata[2][0]);
+	}
+
+	@Test
+	public void lookAheadScoresTheReplysTurnOver() {
+		// Black's pawn steps to [1][2]; red's reply [0][1] to [1][1] turns it against red's [1][3].
+		GameObject o = at("03000 01030 20004 00000 00000");
+		o.CPUPointcheck(o.data, 1, 2, 1, 1, 1, 3);
+		o.aheadcpupoint(1, 1, 0, 1, o.bkdata);
+		// point = -(pointb + opointb - dpointb), and opoint and dpoint hold the reply's last two.
+		assertEquals(1500, -o.point - o.opoint + o.dpoint);
+	}
+
+	@Test
+	public void redScoresOnlyALineItCanTurn() {
+		// Red's pawn jumps to [0][2] beside black's [1][2]; [2][2] beyond is empty.
+		GameObject o = at("00003 00100 20004 00000 10003");
+		assertEquals(0, o.CPUreversePieces(o.data, 0, 2, 0, 4, 2, 5));
+		o = at("00003 00100 20304 00000 10003");
+		assertEquals(1500, o.CPUreversePieces(o.data, 0, 2, 0, 4, 2, 5));
+	}
+
+	@Test
+	public void eachKingEarnsTheBonusOnTheOtherKingsSquare() {
+		GameObject o = at("10003 10003 40000 10003 10002");
+		o.aheaddata = new int[5][5];
+		assertEquals(5000, o.CPUOffencePieces(o.data, 2, 0, 2, 1, 2) - o.CPUOffencePieces(o.data, 1, 2, 1, 1, 2));
+		o = at("10003 10003 00002 10003 10004");
+		o.aheaddata = new int[5][5];
+		assertEquals(5000, o.CPUOffencePieces(o.data, 2, 4, 2, 3, 1) - o.CPUOffencePieces(o.data, 1, 2, 1, 1, 1));
+	}
+
+	@Test
+	public void cpuWithNoMoveOnlyJudges() {
+		GameBoard b = board(2);
+		String walledIn = "00004 30000 33000 13300 21333".replace(" ", "");
+		b.reStart("1", walledIn, "");
+		b.vscpu();
+		assertEquals(walledIn, b.breakGameBoardInfo());
+		assertEquals("", b.breakGameMemoryInfo());
+		assertEquals(1, b.side);
+	}
+
+	@Test
+	public void levelFourRanksItsBestThreeMoves() {
+		GameBoard b = board(4);
+		b.start();
+		GameObject o = (GameObject) ReflectionHelpers.getField(b, "object");
+		List<int[]> moves = legalMoves(o.data, 1);
+		List<Integer> scores = new ArrayList<>();
+		for (int[] m : moves) {
+			ReflectionHelpers.setField(b, "firstpoint", true);
+			b.vscpupoint(m[2], m[3], m[0], m[1]);
+			scores.add(b.max1);
+		}
+		// The best move is scored first, then every other.
+		int best = scores.indexOf(Collections.max(scores));
+		moves.add(0, moves.remove(best));
+		ReflectionHelpers.setField(b, "firstpoint", true);
+		for (int[] m : moves) {
+			b.vscpupoint(m[2], m[3], m[0], m[1]);
+		}
+		scores.sort(Collections.reverseOrder());
+		assertEquals(scores.subList(0, 3), List.of(b.max1, b.max2, b.max3));
 	}
 
 	@Test

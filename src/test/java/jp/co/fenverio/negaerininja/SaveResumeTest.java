@@ -61,6 +61,17 @@ public class SaveResumeTest {
 	}
 
 	@Test
+	public void aGameSavedBeforeTheCpuRepliedResumesWithTheReply() {
+		String saved = "1003010003200041000310003";
+		sp.edit().putString("boardInfo", saved).putString("sideInfo", "1").putString("memoryInfo", "9041030")
+				.putString("humanOrCPU", "CPU").putString("1st2nd", "1st").putInt("cpulevel", 1).commit();
+		host.launch();
+		GameView v = host.openGame().findViewById(R.id.GameView01);
+		assertEquals("2", v.breakGameSide());
+		assertNotEquals(saved, v.breakGameBoard());
+	}
+
+	@Test
 	public void menuTogglesAreStoredAtOnce() {
 		host.launch();
 		host.click(R.id.button2);
