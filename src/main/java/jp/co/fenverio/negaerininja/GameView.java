@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import java.util.Timer;
@@ -406,12 +405,12 @@ public class GameView extends View{
 				int heightt=(int)orggame.disp_h/3;
 				if(board.side==1){
 					layout=inflater.inflate(R.layout.kakugored,
-						    (ViewGroup)findViewById(R.id.kakugored)); 
+						    findViewById(R.id.kakugored)); 
 					toast.setGravity(Gravity.CENTER_VERTICAL,0,heightt);
 				}
 				else{
 					layout=inflater.inflate(R.layout.kakugoblack,
-						    (ViewGroup)findViewById(R.id.kakugoblack)); 
+						    findViewById(R.id.kakugoblack)); 
 					toast.setGravity(Gravity.CENTER_VERTICAL,0,-heightt);
 				}			     
 						 

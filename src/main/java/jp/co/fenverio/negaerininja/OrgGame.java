@@ -246,24 +246,24 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 		pauseFlg = intent.getBooleanExtra("pauseFlg", false);
 
 		setContentView(R.layout.main);
-		view = (GameView) findViewById(R.id.GameView01);
+		view = findViewById(R.id.GameView01);
 
 		// Ads appear only in CPU games: a JP locale uses the libAdMaker view, and every other
 		// locale uses AdView.
 		if (humanOrCPU.equals("CPU")) {
 			if (this.locale.equals("JP")) {
-				AdMaker = (libAdMaker) findViewById(R.id.admakerview);
+				AdMaker = findViewById(R.id.admakerview);
 				AdMaker.siteId = "YOUR_SITE_ID";
 				AdMaker.zoneId = "YOUR_ZONE_ID";
 				AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_APP_ID.html");
 				AdMaker.start();
 			} else {
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				adView.loadAd(new AdRequest());
 			}
 		}
-		cpuUndo = (Button) findViewById(R.id.btnundo1);
-		cpugive = (Button) findViewById(R.id.btngive1);
+		cpuUndo = findViewById(R.id.btnundo1);
+		cpugive = findViewById(R.id.btngive1);
 
 		// Undo and give-up buttons are hidden in CPU games, and imageView1 is hidden in two-player
 		// games.
@@ -272,7 +272,7 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 			cpugive.setVisibility(View.GONE);
 		}
 		if (humanOrCPU.equals("human")) {
-			iv = (ImageView) findViewById(R.id.imageView1);
+			iv = findViewById(R.id.imageView1);
 			iv.setVisibility(View.GONE);
 		}
 
@@ -289,8 +289,8 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 		mp = MediaPlayer.create(getApplicationContext(), R.raw.play);
 		mp.setLooping(true);
 
-		imgFusuLeft3 = (ImageView) findViewById(R.id.fusul3);
-		imgFusuRight3 = (ImageView) findViewById(R.id.fusur3);
+		imgFusuLeft3 = findViewById(R.id.fusul3);
+		imgFusuRight3 = findViewById(R.id.fusur3);
 
 		// Only the left door has the listener, so the start and end callbacks fire once, while the
 		// right door runs alongside it.
@@ -701,11 +701,11 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 		if (bgmChoice == choiceON) {
 			mp.start();
 		}
-		endgameback = (ImageView) findViewById(R.id.endback);
-		endgameString = (ImageView) findViewById(R.id.endstring);
-		endgameImage = (ImageView) findViewById(R.id.endImage);
-		boardCheck = (Button) findViewById(R.id.boardCheck);
-		oneMore = (Button) findViewById(R.id.oneMore);
+		endgameback = findViewById(R.id.endback);
+		endgameString = findViewById(R.id.endstring);
+		endgameImage = findViewById(R.id.endImage);
+		boardCheck = findViewById(R.id.boardCheck);
+		oneMore = findViewById(R.id.oneMore);
 
 		// Against the CPU, "黒" shows the lose banner and anything else shows win; two-player games
 		// always show win plus the winner's king.

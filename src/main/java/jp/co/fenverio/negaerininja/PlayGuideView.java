@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
@@ -311,7 +310,7 @@ public class PlayGuideView extends View{
 
 				Toast toast = new Toast(startui);
 				layout=inflater.inflate(R.layout.kakugored,
-						    (ViewGroup)findViewById(R.id.kakugored)); 
+						    findViewById(R.id.kakugored)); 
 				toast.setGravity(Gravity.CENTER_VERTICAL,0,heightt);
 				toast.setView(layout);			
 			   toast.show();

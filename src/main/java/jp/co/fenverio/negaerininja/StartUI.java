@@ -272,35 +272,35 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 				}
 			}
 			//以下UI初期化
-	      cloud = (ImageView)findViewById(R.id.cloud);
+	      cloud = findViewById(R.id.cloud);
 	      // Each title image gets its own Animation object. animeReset reuses these same objects
 	      // when the start layout is rebuilt.
 	      animcloud1 = AnimationUtils.loadAnimation(
 	    		  getApplicationContext(), R.anim.cloud_a);
 	      cloud.startAnimation(animcloud1);
 	      
-	      nin = (ImageView)findViewById(R.id.nin);
+	      nin = findViewById(R.id.nin);
 	      animnin = AnimationUtils.loadAnimation(
 	    		  getApplicationContext(), R.anim.nin);
 	      nin.startAnimation(animnin);
 	
-	      ja = (ImageView)findViewById(R.id.ja);
+	      ja = findViewById(R.id.ja);
 	      animja = AnimationUtils.loadAnimation(
 	    		  getApplicationContext(), R.anim.ja);
 	      ja.startAnimation(animja);
 	
-	      shinobi = (ImageView)findViewById(R.id.shinobi);
+	      shinobi = findViewById(R.id.shinobi);
 	      animshinobi = AnimationUtils.loadAnimation(
 	    		  getApplicationContext(), R.anim.shinobi);
 	      shinobi.startAnimation(animshinobi);
 	      
-	      title = (ImageView)findViewById(R.id.title2);
+	      title = findViewById(R.id.title2);
 	      animtitle = AnimationUtils.loadAnimation(
 	    		  getApplicationContext(), R.anim.title);
 	      title.startAnimation(animtitle);
 	      
-	      imgFusuLeft = (ImageView)findViewById(R.id.fusul);
-	      imgFusuRight = (ImageView)findViewById(R.id.fusur);
+	      imgFusuLeft = findViewById(R.id.fusul);
+	      imgFusuRight = findViewById(R.id.fusur);
 	      //アニメーションの順番の都合で先にアニメーションをリセット
 	      animFusuLRst = AnimationUtils.loadAnimation(
 	    		  getApplicationContext(), R.anim.fusul_re);
@@ -569,18 +569,18 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		    if(locale.equals("JP")){
 		    	// Binds the ad view from the new vscpu layout. The siteId and zoneId fields are
 		    	// set before start() is called.
-		    	AdMaker = (libAdMaker) this.findViewById(R.id.admakerview);
+		    	AdMaker = findViewById(R.id.admakerview);
 		    	AdMaker.siteId = "YOUR_SITE_ID";
 		    	AdMaker.zoneId = "YOUR_ZONE_ID";
 		    	AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_APP_ID.html");
 		    	AdMaker.start();
 		    }else{
-		    	adView = (AdView)findViewById(R.id.adView);
+		    	adView = findViewById(R.id.adView);
 			    adView.loadAd(new AdRequest());
 		    }
 		      
-		    firstRB = (RadioButton)findViewById(R.id.vscpuFirstSecondRadio0);
-		    secondRB = (RadioButton)findViewById(R.id.vscpuFirstSecondRadio1);
+		    firstRB = findViewById(R.id.vscpuFirstSecondRadio0);
+		    secondRB = findViewById(R.id.vscpuFirstSecondRadio1);
 		    // 1 checks "first" and 2 checks "second"; any other stored value leaves both radios
 		    // unchecked. The value is written by gamestart.
 		    int choiceAttack = sp.getInt("choiceAttack", 1);
@@ -595,11 +595,11 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 				break;
 			}
 
-		    cpulevelRB1 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio0);
-		    cpulevelRB2 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio1);
-		    cpulevelRB3 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio2);
-		    cpulevelRB4 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio3);
-		    cpulevelRB5 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio4);
+		    cpulevelRB1 = findViewById(R.id.vscpuCpulevelRadio0);
+		    cpulevelRB2 = findViewById(R.id.vscpuCpulevelRadio1);
+		    cpulevelRB3 = findViewById(R.id.vscpuCpulevelRadio2);
+		    cpulevelRB4 = findViewById(R.id.vscpuCpulevelRadio3);
+		    cpulevelRB5 = findViewById(R.id.vscpuCpulevelRadio4);
 		    // Stored level 1 to 5 selects the matching radio. The default is 1, the lowest level.
 		    int choiceCPU = sp.getInt("choiceCPU", 1);
 			switch (choiceCPU) {
@@ -638,8 +638,8 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 				+ winMatch5 + getString(R.string.cpuResult1) + loseMatch5 + getString(R.string.cpuResult2));
 		
 		//VSCPU画面のふすまアニメーション終了処理
-		imgFusuLeft2 = (ImageView)findViewById(R.id.fusul2);
-		imgFusuRight2 = (ImageView)findViewById(R.id.fusur2);
+		imgFusuLeft2 = findViewById(R.id.fusul2);
+		imgFusuRight2 = findViewById(R.id.fusur2);
 		// Puts the vscpu screen's doors at their start position so that gamestart can close them
 		// with `animfusuL` and `animfusuR`.
 		imgFusuLeft2.startAnimation(animFusuLRst);
@@ -660,7 +660,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		//ふすまアニメーションが終了してないときはこのコードを実行しない
 		if(!btnExclusion){
 			//ふすまが閉じ切ってないからボタンをおせない
-			btn = (Button)findViewById(R.id.button1);
+			btn = findViewById(R.id.button1);
 			//SEを鳴らすか
 			if(choiceSE == choiceON){
 				// Plays the tap sound only when sound effects are on. `choiceSE` comes from prefs
@@ -690,7 +690,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		//ふすまアニメーションが終了してないときはこのコードを実行しない
 		if(!btnExclusion){
 			//ふすまが閉じ切ってないからボタンをおせない
-			btn = (Button)findViewById(R.id.button2);
+			btn = findViewById(R.id.button2);
 			//SEを鳴らすか
 			if(choiceSE == choiceON){
 				sPool.play(spID[0], 1.0f, 1.0f, 0, 0, 1.0f);
@@ -712,7 +712,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		//ふすまアニメーションが終了してないときはこのコードを実行しない
 		if(!btnExclusion){
 			//ふすまが閉じ切ってないからボタンをおせない
-			btn = (Button)findViewById(R.id.button3);
+			btn = findViewById(R.id.button3);
 			//SEを鳴らすか
 			if(choiceSE == choiceON){
 				sPool.play(spID[0], 1.0f, 1.0f, 0, 0, 1.0f);
@@ -734,7 +734,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		//ふすまアニメーションが終了してないときはこのコードを実行しない
 		if(!btnExclusion){
 			//ふすまが閉じ切ってないからボタンをおせない
-			btn = (Button)findViewById(R.id.button4);
+			btn = findViewById(R.id.button4);
 			//SEを鳴らすか
 			if(choiceSE == choiceON){
 				sPool.play(spID[0], 1.0f, 1.0f, 0, 0, 1.0f);
@@ -763,18 +763,18 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 				    setContentView(R.layout.vscpu);
 				    //広告設定
 				    if(locale.equals("JP")){
-				    	AdMaker = (libAdMaker) this.findViewById(R.id.admakerview);
+				    	AdMaker = findViewById(R.id.admakerview);
 				    	AdMaker.siteId = "YOUR_SITE_ID";
 				    	AdMaker.zoneId = "YOUR_ZONE_ID";
 				    	AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_APP_ID.html");
 				    	AdMaker.start();
 				    }else{
-				    	adView = (AdView)findViewById(R.id.adView);
+				    	adView = findViewById(R.id.adView);
 					    adView.loadAd(new AdRequest());
 				    }
 				      
-				    firstRB = (RadioButton)findViewById(R.id.vscpuFirstSecondRadio0);
-				    secondRB = (RadioButton)findViewById(R.id.vscpuFirstSecondRadio1);
+				    firstRB = findViewById(R.id.vscpuFirstSecondRadio0);
+				    secondRB = findViewById(R.id.vscpuFirstSecondRadio1);
 				    int choiceAttack = sp.getInt("choiceAttack", 1);
 					switch(choiceAttack){
 					case 1:
@@ -787,11 +787,11 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 						break;
 					}
 						
-				    cpulevelRB1 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio0);
-				    cpulevelRB2 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio1);
-				    cpulevelRB3 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio2);
-				    cpulevelRB4 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio3);
-				    cpulevelRB5 = (RadioButton)findViewById(R.id.vscpuCpulevelRadio4);
+				    cpulevelRB1 = findViewById(R.id.vscpuCpulevelRadio0);
+				    cpulevelRB2 = findViewById(R.id.vscpuCpulevelRadio1);
+				    cpulevelRB3 = findViewById(R.id.vscpuCpulevelRadio2);
+				    cpulevelRB4 = findViewById(R.id.vscpuCpulevelRadio3);
+				    cpulevelRB5 = findViewById(R.id.vscpuCpulevelRadio4);
 				    int choiceCPU = sp.getInt("choiceCPU", 1);
 					switch (choiceCPU) {
 					case 1:
@@ -826,8 +826,8 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 						+ winMatch5 + getString(R.string.cpuResult1) + loseMatch5 + getString(R.string.cpuResult2));
 		
 				//VSCPU画面のふすまアニメーション終了処理
-				imgFusuLeft2 = (ImageView)findViewById(R.id.fusul2);
-				imgFusuRight2 = (ImageView)findViewById(R.id.fusur2);
+				imgFusuLeft2 = findViewById(R.id.fusul2);
+				imgFusuRight2 = findViewById(R.id.fusur2);
 				imgFusuLeft2.startAnimation(animFusuLRst);
 				imgFusuRight2.startAnimation(animFusuRRst);
 				
@@ -868,19 +868,19 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 				// `turn` is set to 1 before the layout appears, so `next` and `back` start on the
 				// first page.
 				setContentView(R.layout.playguide);
-				view = (PlayGuideView)findViewById(R.id.PlayGuideView01);
-				tv = (TextView)findViewById(R.id.pgTextView1);
+				view = findViewById(R.id.PlayGuideView01);
+				tv = findViewById(R.id.pgTextView1);
 				tv.setText(R.string.pg1);
 				//ふすまアニメーションは必要ないのでリセット要らない
 			    //広告設定
 			    if(locale.equals("JP")){
-			    	AdMaker = (libAdMaker) this.findViewById(R.id.admakerview);
+			    	AdMaker = findViewById(R.id.admakerview);
 			    	AdMaker.siteId = "YOUR_SITE_ID";
 			    	AdMaker.zoneId = "YOUR_ZONE_ID";
 			    	AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_APP_ID.html");
 			    	AdMaker.start();
 			    }else{
-			    	adView = (AdView)findViewById(R.id.adView);
+			    	adView = findViewById(R.id.adView);
 				    adView.loadAd(new AdRequest());
 			    }
 				//終了フラグをセット
@@ -893,17 +893,17 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 				setContentView(R.layout.option);
 			    //広告設定
 			    if(locale.equals("JP")){
-			    	AdMaker = (libAdMaker) this.findViewById(R.id.admakerview);
+			    	AdMaker = findViewById(R.id.admakerview);
 			    	AdMaker.siteId = "YOUR_SITE_ID";
 			    	AdMaker.zoneId = "YOUR_ZONE_ID";
 			    	AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_APP_ID.html");
 			    	AdMaker.start();
 			    }else{
-			    	adView = (AdView)findViewById(R.id.adView);
+			    	adView = findViewById(R.id.adView);
 				    adView.loadAd(new AdRequest());
 			    }
 			    //RadioButtonのオブジェクトを生成して現状の設定を反映させる
-				animeRadio = (RadioGroup)findViewById(R.id.animeradio);
+				animeRadio = findViewById(R.id.animeradio);
 				// A missing key counts as normal animation. A value other than 10 or 11 leaves the
 				// group unchecked.
 				choiceAnime = sp.getInt("animation", animationNomal);
@@ -918,7 +918,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 						break;
 				}
 				
-				backlightRadio = (RadioGroup)findViewById(R.id.baxklightradio);
+				backlightRadio = findViewById(R.id.baxklightradio);
 				// The backlight defaults to OFF, unlike BGM and SE, which default to ON.
 				choiceBackLight= sp.getInt("backlight", choiceOFF);
 				switch(choiceBackLight){
@@ -932,7 +932,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 						break;
 				}
 				
-				bgmRadio = (RadioGroup)findViewById(R.id.bgmragio);
+				bgmRadio = findViewById(R.id.bgmragio);
 				// Reloaded from prefs so that the radio and bgmonClick/bgmoffClick start from the
 				// saved value.
 				choiceBGM = sp.getInt("bgm", choiceON);
@@ -947,7 +947,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 						break;
 				}
 				
-				seRadio = (RadioGroup)findViewById(R.id.seradio);
+				seRadio = findViewById(R.id.seradio);
 				choiceSE = sp.getInt("se", choiceON);
 				switch(choiceSE){
 					case choiceOFF:
@@ -1062,10 +1062,10 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 	//ゲームスタートボタンで対局開始する
 	public void gamestart(View view){
 		//OrgGameクラスに移動
-		RadioButton firstsecondRB1 = (RadioButton)findViewById(R.id.vscpuFirstSecondRadio0);
+		RadioButton firstsecondRB1 = findViewById(R.id.vscpuFirstSecondRadio0);
 		// Reads the radios from the current vscpu layout; this requires the vscpu screen to be
 		// showing.
-		RadioButton firstsecondRB2 = (RadioButton)findViewById(R.id.vscpuFirstSecondRadio1);
+		RadioButton firstsecondRB2 = findViewById(R.id.vscpuFirstSecondRadio1);
 		intent.setClass(getApplicationContext(), OrgGame.class);
 		// The extras also keep the snapshot values copied in onCreate and onResume, apart from the
 		// keys overwritten here.
@@ -1649,23 +1649,23 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 	private void animeReset(){
 		 // Reuses the Animation objects loaded in onCreate. It must run after
 		 // setContentView(R.layout.start), because it binds views from that layout.
-		 cloud = (ImageView)findViewById(R.id.cloud);
+		 cloud = findViewById(R.id.cloud);
 		 cloud.startAnimation(animcloud1);
 		    
-		 nin = (ImageView)findViewById(R.id.nin);
+		 nin = findViewById(R.id.nin);
 		 nin.startAnimation(animnin);
 		    
-		 ja = (ImageView)findViewById(R.id.ja);
+		 ja = findViewById(R.id.ja);
 		 ja.startAnimation(animja);
 		
-		 shinobi = (ImageView)findViewById(R.id.shinobi);
+		 shinobi = findViewById(R.id.shinobi);
 		 shinobi.startAnimation(animshinobi);
 		    
-		 title = (ImageView)findViewById(R.id.title2);
+		 title = findViewById(R.id.title2);
 		 title.startAnimation(animtitle);
 		    
-		 imgFusuLeft = (ImageView)findViewById(R.id.fusul);
-		 imgFusuRight = (ImageView)findViewById(R.id.fusur);
+		 imgFusuLeft = findViewById(R.id.fusul);
+		 imgFusuRight = findViewById(R.id.fusur);
 		 // The doors get their reset animations so they are in their start position before a later
 		 // two-player tap closes them.
 		 imgFusuLeft.startAnimation(animFusuLRst);
