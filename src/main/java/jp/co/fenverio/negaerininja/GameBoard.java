@@ -1030,8 +1030,6 @@ public class GameBoard {
     }
 
     String breakGameMemoryInfo(){
-        String memory="";
-        memory= object.memoryS.toString();
-        return memory;
+        return object.memoryS.toString();
     }
 }

@@ -8,7 +8,6 @@ public class GameObject {
 	private static final int ROW = 5;
 	
 	private String t;
-	private int last;
 	private int s;
 	private int block;
 	private int i1;
@@ -107,8 +106,7 @@ public class GameObject {
 	public void memoryReset() {
 		// Deleting the whole length empties the history, so playback() must not be called
 		// afterwards until a new move is recorded.
-		last = memoryS.length();
-		memoryS.delete(0, last);	
+		memoryS.delete(0, memoryS.length());
 	}
 	//コマを配置する
 	public void setPiece(int cols, int raws, int x, int y) {
@@ -846,8 +844,6 @@ public class GameObject {
 				data[i][j] == 3 && side == 1)	{
 			for(int dx : move1) {
 				for(int dy : move1) {
-					xn = 0;
-					yn = 0;
 					xn = i + dx;
 					yn = j + dy;
 					// The yn >= -2 and xn >= -2 parts are always true here, so this keeps the
@@ -875,8 +871,6 @@ public class GameObject {
 			// the condition below, which leaves 8 targets, the same as for a pawn.
 			for(int dx : dt) {
 				for(int dy : dt) {
-					xn = 0;
-					yn = 0;
 					xn = i + dx;
 					yn = j + dy;
 					if (xn < 0 || xn > 4 || yn < 0 || yn > 4) {
@@ -909,7 +903,6 @@ public class GameObject {
         	break;
         }
         //メイン画面のデータをコピーする。	    
-		this.bkdata = new int[ROW][COL];
         // Filling a new array here means the move is tried on a copy and data2 is not changed.
         bkdata = createDataCopy(data2);
         
@@ -1035,8 +1028,7 @@ public class GameObject {
 	
         
         if (cpuLevel == 1 || cpuLevel == 2 || cpuLevel == 3) {
-		  int[][] bkdata = new int[ROW][COL];
-	      bkdata = createDataCopy(data2);
+		  int[][] bkdata = createDataCopy(data2);
 	      bkreversePieces(bkdata,x1,y1,x0,y0,side);
 	      //判定
 	      judepoint = judgement(side,bkdata);
@@ -1054,11 +1046,9 @@ public class GameObject {
 				xn = x1;
 				yn = y1;
 				f = false;
-				int r;
 				// A new random value from 0-8 is drawn for each direction. At level 1, black only
 				// scores when r is 1, 4 or 7, so roughly a third of the time.
-				Random rnd = new Random();
-				r = rnd.nextInt(9);
+				int r = new Random().nextInt(9);
 				//反転可能かの判定ループ:8方向のループをする
 				while (true) {
 					xn += dx;

@@ -531,15 +531,11 @@ public class GameView extends View{
 		}
 		
 		String breakGameBoard() {
-			String boardInfo;
-			boardInfo = board.breakGameBoardInfo();
-			return boardInfo;
+			return board.breakGameBoardInfo();
 		}
 
 		String breakGameMemory() {
-			String boardInfo;
-			boardInfo = board.breakGameMemoryInfo();
-			return boardInfo;
+			return board.breakGameMemoryInfo();
 		}
 
 		/**
