@@ -73,7 +73,7 @@ public class GameBoard {
 
 
     public GameBoard(float x, float y, float w, float h, Drawable black, Drawable white, Drawable black_king, Drawable white_king,Drawable black2, Drawable white2, Drawable black_king2, Drawable white_king2,Drawable move,Drawable kumo,Drawable kumo2,int cpuLevel,boolean animNin) {
-        // Overwritten below by w/5 and h/5, so these 80s never reach drawing.
+        // Overwritten below by w/COL and h/ROW, so these 80s never reach drawing.
         this.pW= 80;
         this.pH= 80;
 
@@ -111,8 +111,8 @@ public class GameBoard {
         this.y = y;
         // Cell size is the board size over five, matching COL and ROW; a 400-wide board gives
         // 80-pixel cells.
-        this.pW = w/5;
-        this.pH = h/5;
+        this.pW = w/COL;
+        this.pH = h/ROW;
         isPlaying = false;
         this.black = black;
         this.white = white;
@@ -126,7 +126,7 @@ public class GameBoard {
         this.kumo = kumo;
         this.kumo2 = kumo2;
         object = new GameObject();
-        movedata=new int[5][5];
+        movedata=new int[COL][ROW];
         rnd = new Random();
         this.cpuLevel = cpuLevel;
         this.animNin = animNin;
@@ -626,8 +626,8 @@ public class GameBoard {
             if(edgeNear()){return;}
         }
 
-        for (i=0;i<5;i++){
-            for (j=0;j<5;j++){
+        for (i=0;i<COL;i++){
+            for (j=0;j<ROW;j++){
                 // Uses values 1 and 2 only, so the search moves side 1's pieces; value 2 is taken
                 // whatever the side.
                 if ((side==1 && object.data[i][j]==1) || object.data[i][j]==2) {
@@ -1021,8 +1021,8 @@ public class GameBoard {
 
         // Writes column by column, one digit per cell, giving 25 characters that reStart reads
         // back as the board.
-        for (i = 0; i < 5; i++) {
-            for (j = 0; j < 5; j++){
+        for (i = 0; i < COL; i++) {
+            for (j = 0; j < ROW; j++){
                 boardInfo=boardInfo+ object.data[i][j];
             }
         }

@@ -1256,7 +1256,7 @@ public class GameObject {
  										enemycheckpoint = false;
  										// This bounds test always passes because i and j come from
  										// the board loops.
- 										if (i >= 0 && i < 5 && j >= 0 &&  j < 5) {
+ 										if (i >= 0 && i < ROW && j >= 0 &&  j < COL) {
  											if (enemycheckpoint == false) {
  												// Each call can only set the result to true, because
  												// the checks return the current field value unless
@@ -1541,7 +1541,7 @@ public class GameObject {
  		 	 					enemy_x = o;
  		 	 					enemy_y = p;
  		 	 					enemycheckpoint = false;
-   	 	 						if (i >= 0 && i < 5 && j >= 0 && j < 5) {
+   	 	 						if (i >= 0 && i < ROW && j >= 0 && j < COL) {
   	 	 							if (enemycheckpoint == false) {
     	 	 							enemycheckpoint =  EnemyPositionCheck(i,j,i-1,j,-1,0,sideb,enemy_x,enemy_y,bkdata);
     	 							    enemycheckpoint =  EnemyPositionCheck(i,j,i-2,j,-2,0,sideb,enemy_x,enemy_y,bkdata);
@@ -1594,7 +1594,7 @@ public class GameObject {
 	    if (xi == enemy_x && yj == enemy_y) {
 	    	return enemycheckpoint;
 		}
-	    if (xi < 0 || xi >= 5 || yj < 0 || yj >= 5) {
+	    if (xi < 0 || xi >= ROW || yj < 0 || yj >= COL) {
 	    	return enemycheckpoint;
 	    }
 	    // A diagonal neighbour is a threat only if it is the opposing general. A neighbour one
