@@ -10,9 +10,9 @@ public class GameObject {
 	private String t;
 	private int s;
 	private int block;
-	private int i1;
-	private int i2;
-	private int i3;
+	private int recordX;
+	private int recordY;
+	private int recordPiece;
 	private int side1;
 	private int side1_king;
 	private int side2;
@@ -275,13 +275,13 @@ public class GameObject {
 		// extra pass would read past the end and throw, so the record layout decides whether this
 		// loop works.
 		for (i = 0; i < (memoryS.length()-memoryS.lastIndexOf("9")+1) / 3; i++) {
-	        i1 = Integer.valueOf(memoryS.substring(s+1+block,s+2+block));
-	        i2 = Integer.valueOf(memoryS.substring(s+2+block,s+3+block));
-	        i3 = Integer.valueOf(memoryS.substring(s+3+block,s+4+block));
+	        recordX = Integer.valueOf(memoryS.substring(s+1+block,s+2+block));
+	        recordY = Integer.valueOf(memoryS.substring(s+2+block,s+3+block));
+	        recordPiece = Integer.valueOf(memoryS.substring(s+3+block,s+4+block));
             // Triples are applied oldest first. Because every recorded square is different
             // (source, destination and the flipped squares), the order does not change the final
             // board.
-            data[i1][i2] = i3;
+            data[recordX][recordY] = recordPiece;
             block += 3;
 		}
 		// The applied record and its 9 marker are removed, so each call undoes exactly one move,

@@ -1229,7 +1229,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		});
 			ad.setPositiveButton(R.string.OK,
 				new DialogInterface.OnClickListener(){
-					public void onClick(DialogInterface dialog, int int_which){
+					public void onClick(DialogInterface dialog, int which){
 						// `b` records whether a value was stored. It stays false when the
 						// candidate is locked.
 						boolean b = false;
@@ -1347,7 +1347,7 @@ public class StartUI extends Activity implements Animation.AnimationListener {
 		// replaced when the dialog is next opened, because that field is reread from prefs then.
 		ad.setNegativeButton(R.string.cancel, 
 				new DialogInterface.OnClickListener(){
-					public void onClick(DialogInterface dialog, int int_which){
+					public void onClick(DialogInterface dialog, int which){
 					}
 		});
 		ad.show();
