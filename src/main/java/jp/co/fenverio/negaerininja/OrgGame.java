@@ -224,7 +224,7 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 		if (animeChoice == animationHigh)
 			animeOnOff = false;
 		if (backLightChoice == choiceON)
-			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Android requires window features to be requested before content is set, so this line
 		// must stay ahead of setContentView below.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -467,12 +467,12 @@ public class OrgGame extends Activity implements Animation.AnimationListener {
 				// Adds or clears the keep-screen-on window flag, then saves the new state so
 				// onCreate applies it next time.
 				if (backLightChoice == choiceOFF) {
-					getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+					getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					item.setTitle(R.string.backlightOFF);
 					backLightChoice = choiceON;
 					sp.edit().putInt("backlight", choiceON).commit();
 				} else if (backLightChoice == choiceON) {
-					getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					item.setTitle(R.string.backlightON);
 					backLightChoice = choiceOFF;
 					sp.edit().putInt("backlight", choiceOFF).commit();
